@@ -102,13 +102,13 @@ public class BackupTimer implements ActionListener {
                             + date.get(Calendar.MINUTE) + ":" + date.get(Calendar.SECOND)); //$NON-NLS-1$ //$NON-NLS-2$
         }
 
-        // Keeps the delay under one day. A delay of exactly 86400 becomes 0, so a backup time
-        // equal to the current second fires at once instead of a day later.
-        if (delay >= 86400) {
+        // Keeps the delay at most one day. A delay of exactly 86400 stays, so an alarm that expires
+        // within the backup second arms the next one a day later instead of firing again at once.
+        if (delay > 86400) {
             delay = delay - 86400;
         }
 
-        // Alarm takes milliseconds; the largest value, 86399000, still fits in an int.
+        // Alarm takes milliseconds; the largest value, 86400000, still fits in an int.
         return delay * 1000;
     }
 
