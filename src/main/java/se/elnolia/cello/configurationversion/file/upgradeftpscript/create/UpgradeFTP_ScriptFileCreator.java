@@ -1105,11 +1105,9 @@ public class UpgradeFTP_ScriptFileCreator {
 						
 						// Check if a new relative path has been set (by having '.\' at the beginning 
 						// of the theElementSource). 
-						if (aLoadModuleSourceFilePath.startsWith(".")) {
-							// A source path that starts with any '.' loses its first two
-							// characters, so ".\lm\a.bin" becomes "lm\a.bin". This branch checks
-							// only the first character, unlike the single-name branch above, which
-							// requires ".\".
+						if (aLoadModuleSourceFilePath.startsWith(".\\")) {
+							// Strips the leading ".\", as in the single-name branch above, so
+							// ".\lm\a.bin" becomes "lm\a.bin" and "..\lm\a.bin" stays whole.
 							aLoadModuleSourceFilePath = 
 								aLoadModuleSourceFilePath.substring(2, aLoadModuleSourceFilePath.length());
 						}
