@@ -129,19 +129,15 @@ public class BackupTimer implements ActionListener {
 
         int timeValue[] = new int[2];
 
-        StringTokenizer colonTokens;
-
-        colonTokens = new StringTokenizer(startTime, ":");
+        StringTokenizer colonTokens = new StringTokenizer(startTime, ":");
         // Exactly two colon-separated fields are required; empty fields are skipped by
         // StringTokenizer, so "4::00" is accepted as 4:00.
         if (colonTokens.countTokens() != 2) {
             throw new ValueOutOfRangeException(TIME_FOR_BACKUP, TYPE_NAME);
         } else {
             try {
-                String token1 = colonTokens.nextToken();
-                String token2 = colonTokens.nextToken();
-                timeValue[0] = Integer.parseInt(token1);
-                timeValue[1] = Integer.parseInt(token2);
+                timeValue[0] = Integer.parseInt(colonTokens.nextToken());
+                timeValue[1] = Integer.parseInt(colonTokens.nextToken());
             } catch (Exception e) {
                 throw new ValueOutOfRangeException(TIME_FOR_BACKUP, TYPE_NAME);
             }
